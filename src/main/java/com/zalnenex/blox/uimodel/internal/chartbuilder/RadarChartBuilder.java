@@ -100,7 +100,7 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 			double range = maxValue-minValue;
 			for(int i=1; i<STEPS; i++) {
 				// The location is a percentage of the scale range. Lines are drawn only for i = 1
-				// to STEPS-1, so none sits on the centre or the outer edge.
+				// to STEPS-1, so none sits on the centre, and the last one sits on the outer edge.
 				double location = (i*step)/range*100;
 				RadialGrid grid = new RadialGrid();
 				grid.setLocation(location);
@@ -162,7 +162,7 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 	
 	/**
 	 * Return the interval step for the given number of scale steps,
-	 * rounded to two decimals and reduced by one.
+	 * rounded to two decimals.
 	 * @param high upper bound
 	 * @param low lower bound
 	 * @param steps number of scale steps
@@ -179,7 +179,6 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 		
 		// Rounds to two decimals: 33.3333 becomes 33.33.
 		step = Math.round(step*100)/100.0;
-		step = step - 1;
 		return step;
 	}
 }
