@@ -6,8 +6,10 @@ import com.ibm.icu.text.NumberFormat;
 
 import java.io.Serializable;
 import java.text.FieldPosition;
-import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * This class is intended to provide more than Double.toString
@@ -61,7 +63,7 @@ public class NumericFormat implements Serializable, Cloneable {
      * Shared by all instances, keyed by locale. A failed lookup stores nothing, so it is retried
      * on the next construction.
      */
-    static HashMap redKey = new HashMap();
+    static Map redKey = new ConcurrentHashMap();
     static String ENGLISH_RED_KEY; // key for red number format in English
     
     /**
@@ -273,6 +275,15 @@ public class NumericFormat implements Serializable, Cloneable {
         }
 
         if (operator[posOrNeg] != UNDEFINED ) {
+            // idx counts the characters of maskNoQuote; move it onto the same character of mask
+            for (int i = 0, kept = 0; i < mask.length(); i++) {
+                if (mask.charAt(i) == '\'' && mask.indexOf('\'', i + 1) >= 0) {
+                    i = mask.indexOf('\'', i + 1);
+                } else if (kept++ == idx) {
+                    idx = i;
+                    break;
+                }
+            }
             String endString = null;
             if (mask.length() > idx + 1) {
                 String afterOperator = mask.substring(idx + 1).trim();
@@ -330,9 +341,15 @@ public class NumericFormat implements Serializable, Cloneable {
     }
 
     public Object clone() {
-        // Builds a new instance from orginalMask, which has the rounding marker removed and spaces
-        // already converted.
-        return new NumericFormat(orginalMask, locale);
+        // Builds a new instance from the NumberFormat, or from orginalMask, which has the rounding
+        // marker removed and spaces already converted, so the rounding mode is copied over.
+        if (numberFormat != null)
+            return new NumericFormat((NumberFormat) numberFormat.clone(), locale);
+        NumericFormat copy = new NumericFormat(orginalMask, locale);
+        copy.roundingMode = roundingMode;
+        if (copy.decimalFormat != null)
+            copy.decimalFormat.setRoundingMode(roundingMode);
+        return copy;
     }
 
     public void setLocale(Locale l) {
@@ -340,28 +357,32 @@ public class NumericFormat implements Serializable, Cloneable {
         if (mask != null) {
 
             // ICU4J is backwards compatible w/Java DecimalFormat
-            if (locale != null) {
-                // Rebuilt from the processed mask. The locale's negative prefix and suffix are
-                // always restored here, then the localized pattern is applied over them.
-                decimalFormat = (DecimalFormat) DecimalFormat.getInstance(
-                                                                          locale == null ? Locale.getDefault() : locale);
-                
-                String nsufx = decimalFormat.getNegativeSuffix();
-                String npref = decimalFormat.getNegativePrefix();
-                // default English rules
-                decimalFormat.applyPattern(mask);
-                decimalFormat.setRoundingMode(roundingMode);
-                decimalFormat.setNegativeSuffix(nsufx);
-                decimalFormat.setNegativePrefix(npref);
-                
-            } else {
-                decimalFormat = new DecimalFormat(mask);
-            }
-
             try {
-                decimalFormat.applyLocalizedPattern(mask);
+                if (locale != null) {
+                    // Rebuilt from the processed mask. The locale's negative prefix and suffix are
+                    // always restored here.
+                    decimalFormat = (DecimalFormat) DecimalFormat.getInstance(
+                                                                              locale == null ? Locale.getDefault() : locale);
+                    
+                    String nsufx = decimalFormat.getNegativeSuffix();
+                    String npref = decimalFormat.getNegativePrefix();
+                    // default English rules
+                    decimalFormat.applyPattern(mask);
+                    decimalFormat.setRoundingMode(roundingMode);
+                    decimalFormat.setNegativeSuffix(nsufx);
+                    decimalFormat.setNegativePrefix(npref);
+                    
+                } else {
+                    decimalFormat = new DecimalFormat(mask);
+                }
             } catch (IllegalArgumentException iae) {
-                // mask invalid, we'll stick to current behavior and use the default output.
+                // As in the constructor, a mask the English rules reject is read with the locale's
+                // own symbols.
+                try {
+                    decimalFormat.applyLocalizedPattern(mask);
+                } catch (IllegalArgumentException iae2) {
+                    // mask invalid, we'll stick to current behavior and use the default output.
+                }
             }
 
         }
@@ -452,11 +473,16 @@ public class NumericFormat implements Serializable, Cloneable {
     public boolean equals(Object obj) {
         if (obj instanceof NumericFormat) {
             NumericFormat oj = (NumericFormat) obj;
-            // Only the processed mask is compared. Locale, rounding mode and red flag do not
-            // affect equality.
-            return this.mask.equals(oj.mask);
+            // Only the processed mask, or the NumberFormat given instead, is compared. Locale,
+            // rounding mode and red flag do not affect equality.
+            return Objects.equals(this.mask, oj.mask)
+                    && Objects.equals(this.numberFormat, oj.numberFormat);
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hashCode(mask);
     }
 }

@@ -252,7 +252,7 @@ public class ExcelTemplateManager {
         
         if (!fXML.exists())
         {
-            return fileDefault;
+            return "".equals(fileDefault) ? fileDefault : getTemplateName(new File(file, fileDefault), locales);
         }
         
         // The tag names a folder. It is converted to that folder's display name so it can match
@@ -342,15 +342,13 @@ public class ExcelTemplateManager {
             rel = gridComponent.getDirector().getSession().getTemporaryArea() + excelIndex + '.' + formatRandomValue(Math.random()) +
                   '.' + excelName;
 
-            FileOutputStream fos = new FileOutputStream(new File(Server.getServer().getRepositoryRoot() + rel));
-            FileInputStream fis = new FileInputStream(excel);
-
-            // generateExcel reads the template from fis and writes the report to fos. Both streams
-            // are closed afterwards.
-            gridComponent.generateExcel(fis, fos);
-
-            fis.close();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(new File(Server.getServer().getRepositoryRoot() + rel));
+                 FileInputStream fis = new FileInputStream(excel))
+            {
+                // generateExcel reads the template from fis and writes the report to fos. Both
+                // streams are closed afterwards, also when it fails.
+                gridComponent.generateExcel(fis, fos);
+            }
 
             return URLFactory.getServerURL(rel);
         }

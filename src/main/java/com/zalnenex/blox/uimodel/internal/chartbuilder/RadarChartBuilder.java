@@ -62,7 +62,6 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 		
 		// Calculate the max value and min value
 		double maxValue = Double.NEGATIVE_INFINITY;
-		// With no series or only null values, maxValue stays at negative infinity.
 		double minValue = Double.POSITIVE_INFINITY;
 		
 		SingleValueDataSeries[] series = chart.getAllDataSeries();
@@ -83,6 +82,10 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 		if (minValue > 0)
 			minValue = 0;
 		
+		// With no series or only null values, the scale is 0 to 0
+		if (maxValue == Double.NEGATIVE_INFINITY)
+			maxValue = 0;
+		
 		// Calculate step value
 		double step = calculateRadialScaleStep(maxValue, minValue, STEPS);
 		
@@ -95,8 +98,8 @@ public class RadarChartBuilder extends AbstractChartBuilder {
 			axis.setScaleStep(step);
 		}
 		
-		// Render grid lines
-		if(getChartPropertySet().isGridLinesVisible()) {
+		// Render grid lines; a zero range has no steps to mark
+		if(getChartPropertySet().isGridLinesVisible() && maxValue != minValue) {
 			double range = maxValue-minValue;
 			for(int i=1; i<STEPS; i++) {
 				// The location is a percentage of the scale range. Lines are drawn only for i = 1

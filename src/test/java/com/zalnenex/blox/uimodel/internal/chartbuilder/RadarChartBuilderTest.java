@@ -19,10 +19,14 @@ import org.junit.Test;
 public class RadarChartBuilderTest {
 
     private static RadarChart build(int chartType, boolean gridLines) throws Exception {
+        return build(chartType, gridLines, new Number[][] { { 30, 60, 90 }, { 45, null, 75 } });
+    }
+
+    private static RadarChart build(int chartType, boolean gridLines, Number[][] values) throws Exception {
         ChartPeer peer = new ChartPeer();
         peer.getChartPropertySet().setGridLinesVisible(gridLines);
         ChartPeerResultSet data = new ChartPeerResultSet(new String[] { "Price", "Quality", "Service" },
-            new String[] { "2025", "2026" }, new Number[][] { { 30, 60, 90 }, { 45, null, 75 } });
+            new String[] { "2025", "2026" }, values);
         RadarChart chart = new RadarChart();
         new RadarChartBuilder().build(chart, chartType, new ChartBrixModel(), peer, data);
         return chart;
@@ -65,6 +69,15 @@ public class RadarChartBuilderTest {
         for (SingleValueDataSeries series : chart.getAllDataSeries()) {
             assertEquals(18, ((LineDataSeries) series).getSeriesFillPattern().getFillType());
         }
+        assertEquals(0, chart.getGridList().length);
+    }
+
+    @Test
+    public void allZeroValuesGiveAZeroScaleAndNoGridLines() throws Exception {
+        RadarChart chart = build(ChartBrixModel.RADAR, true, new Number[][] { { 0, 0, 0 }, { 0, 0, 0 } });
+
+        assertEquals(0, chart.getAxisList()[0].getScaleMaximum(), 0);
+        assertEquals(0, chart.getAxisList()[0].getScaleStep(), 0);
         assertEquals(0, chart.getGridList().length);
     }
 
