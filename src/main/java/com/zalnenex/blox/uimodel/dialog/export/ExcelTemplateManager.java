@@ -223,7 +223,7 @@ public class ExcelTemplateManager {
                 ParserFactory.createDomParser(true, true, true, null).parse(xml),
                 nodeTag);
 
-        if (node != null && node != null)
+        if (node != null)
         {
             // Only the first child's value is used. An element with no children yields
             // defaultReturn.
@@ -259,9 +259,7 @@ public class ExcelTemplateManager {
         // list labels.
         String fileName = getNodeValue(fileDefault, fXML, DEFAULT_TEMPLATE_TAG);
         
-        File templatesRoot = new File(getRepositoryRoot() + File.separator + TEMPLATES_ROOT);
-        
-        return getTemplateName(new File(templatesRoot, fileName), locales);
+        return getTemplateName(new File(file, fileName), locales);
     }
 
     /**
