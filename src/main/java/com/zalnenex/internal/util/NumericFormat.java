@@ -153,14 +153,13 @@ public class NumericFormat implements Serializable, Cloneable {
         }
         this.mask = mask;
         // The mask after scaling rules are removed, as given to the formatter.
-        simpleMask = new String(mask);
+        simpleMask = mask;
         
 
         // ICU4J is backwards compatible w/Java DecimalFormat
         if (mask != null) {
             try {
-                decimalFormat = (DecimalFormat) DecimalFormat.getInstance(
-                                                                          locale == null ? Locale.getDefault() : locale);
+                decimalFormat = (DecimalFormat) DecimalFormat.getInstance(locale);
                 
                 String nsufx = decimalFormat.getNegativeSuffix();
                 String npref = decimalFormat.getNegativePrefix();
@@ -299,9 +298,7 @@ public class NumericFormat implements Serializable, Cloneable {
                 String operandStr = afterOperator.substring(0, place);
                 // An operator with no digits gives operand 0. doCalc then leaves values unchanged
                 // for '/'.
-                operand[posOrNeg] = operandStr.length() > 0 ? Double
-                        .valueOf(operandStr).doubleValue()
-                        : 0;
+                operand[posOrNeg] = operandStr.length() > 0 ? Double.parseDouble(operandStr) : 0;
             }
             // The operator and its operand are cut out, and any trailing text is appended back.
             mask = mask.substring(0, idx);
@@ -361,8 +358,7 @@ public class NumericFormat implements Serializable, Cloneable {
                 if (locale != null) {
                     // Rebuilt from the processed mask. The locale's negative prefix and suffix are
                     // always restored here.
-                    decimalFormat = (DecimalFormat) DecimalFormat.getInstance(
-                                                                              locale == null ? Locale.getDefault() : locale);
+                    decimalFormat = (DecimalFormat) DecimalFormat.getInstance(locale);
                     
                     String nsufx = decimalFormat.getNegativeSuffix();
                     String npref = decimalFormat.getNegativePrefix();
@@ -472,11 +468,11 @@ public class NumericFormat implements Serializable, Cloneable {
 
     public boolean equals(Object obj) {
         if (obj instanceof NumericFormat) {
-            NumericFormat oj = (NumericFormat) obj;
+            NumericFormat other = (NumericFormat) obj;
             // Only the processed mask, or the NumberFormat given instead, is compared. Locale,
             // rounding mode and red flag do not affect equality.
-            return Objects.equals(this.mask, oj.mask)
-                    && Objects.equals(this.numberFormat, oj.numberFormat);
+            return Objects.equals(this.mask, other.mask)
+                    && Objects.equals(this.numberFormat, other.numberFormat);
         } else {
             return false;
         }
